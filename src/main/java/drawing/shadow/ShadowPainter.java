@@ -10,6 +10,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Draws radial and linear shadows from three shades of one base color. The static color and stop
  * arrays are shared by all instances, and every draw call rewrites them before building its
@@ -123,9 +125,9 @@ public class ShadowPainter {
      * touched here, and it already exists from its field initializer.
      */
     public void setBaseColor(int baseColor) {
-        fullColor = b.h.e.a_2.d(baseColor, 68);
-        halfColor = b.h.e.a_2.d(baseColor, 20);
-        clearColor = b.h.e.a_2.d(baseColor, 0);
+        fullColor = ColorUtils.setAlphaComponent(baseColor, 68);
+        halfColor = ColorUtils.setAlphaComponent(baseColor, 20);
+        clearColor = ColorUtils.setAlphaComponent(baseColor, 0);
         paint.setColor(fullColor);
 
     }

@@ -18,7 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
@@ -34,7 +35,7 @@ import java.net.URLDecoder;
  * drug is static, and every instance's listeners read it. They act on whichever entry any instance
  * loaded last.
  */
-public class DrugActivity extends e {
+public class DrugActivity extends AppCompatActivity {
     public static DiseaseArticle drug;
     private int drugId;
     private WebView webView;
@@ -108,7 +109,7 @@ public class DrugActivity extends e {
         // other branch replaces it.
         String fullArticle = htmlContent;
         if (language.equals("en")) {
-            sections = ArticleUtils.getSectionTitles(drug);
+            sections = ArticleUtils.getAvailableSections(drug);
             for (int i = 0; i < sections.length; i++) {
                 String content = ArticleUtils.getSectionContent(drug, sections[i]);
                 fullArticle += buildSectionHtml(sections[i], content, fontSize);
@@ -308,17 +309,17 @@ public class DrugActivity extends e {
         adContainer = (LinearLayout) findViewById(R.id.view_ad);
         // The banner is shown only while ArticleUtils.enabled is set.
         if (ArticleUtils.enabled) {
-            ArticleUtils.showBanner(this, adView, adContainer);
+            ArticleUtils.loadBannerAd(this, adView, adContainer);
         }
 
         this.dictionaryHelper = AdManager.getInstance(getApplicationContext());
 
         toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
 
-        androidx.appcompat.app.a_2 actionBar = C();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         loadDrug();
 

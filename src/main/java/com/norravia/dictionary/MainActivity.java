@@ -90,15 +90,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
-            if (adapter != null) adapter.filter(query);
+        public boolean onQueryTextSubmit(String query) {
+            if (adapter != null) adapter.applyFilter(query);
             if (listView != null) listView.setSelectionAfterHeaderView();
             return false;
         }
 
         @Override
-        public boolean b(String query) {
-            if (adapter != null) adapter.filter(query);
+        public boolean onQueryTextChange(String query) {
+            if (adapter != null) adapter.applyFilter(query);
             if (listView != null) listView.setSelectionAfterHeaderView();
             return false;
         }
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return false;
     }
 
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == REQUEST_CODE) {
             // Only the favorite and bookmark lists reload after an entry screen returns.
             if (!currentFilter.equals("all")) {
-                if (searchView != null) searchView.d();
+                if (searchView != null) searchView.onActionViewCollapsed();
                 startLoading();
             }
         } else if (requestCode == REQUEST_LANGUAGE) {
@@ -246,8 +246,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        if (searchView != null && !searchView.L()) {
-            searchView.d();
+        if (searchView != null && !searchView.isIconified()) {
+            searchView.onActionViewCollapsed();
         } else {
             super.onBackPressed();
         }
@@ -269,9 +269,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close);
-            toggle.e().c(Color.WHITE);
-            drawer.a(toggle);
-            toggle.j();
+            toggle.getDrawerArrowDrawable().setColor(Color.WHITE);
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
 
 
         }
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onDestroy();
 
         if (searchView != null) {
-            searchView.d();
+            searchView.onActionViewCollapsed();
         }
 
         // A cancelled AsyncTask skips onPostExecute, so the destroyed activity's views are not

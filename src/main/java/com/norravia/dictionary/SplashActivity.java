@@ -9,13 +9,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.t;
 import com.quatkhoi.diseases.dictionary.R;
 import com.norravia.dictionary.ads.AdManager;
 import com.norravia.dictionary.ads.ArticleUtils;
@@ -26,7 +24,7 @@ import com.norravia.dictionary.ads.ArticleUtils;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.e0.a_2 interstitialAd;
     private boolean adsDisabled = false;
     private boolean adLoadFailed = false;
     /**
@@ -58,12 +56,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MobileAds.a(this);
-        RequestConfiguration requestConfiguration
-                = new RequestConfiguration.Builder()
-                .setTestDeviceIds(AdManager.testDeviceIds)
-                .build();
-        MobileAds.setRequestConfiguration(requestConfiguration);
+        n.a(this);
+        t requestConfiguration
+                = new t.a_2()
+                .b(AdManager.testDeviceIds)
+                .a();
+        n.b(requestConfiguration);
 
         this.setContentView(R.layout.activity_splash);
 
@@ -141,21 +139,21 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
+        f adRequest = new f.a_2()
+                .c();
         interstitialAd = null;
         adLoadFailed = false;
-        InterstitialAd.load(this,
+        com.google.android.gms.ads.e0.a_2.b(this,
                 getResources().getString(R.string.ad_interstitial_unit_id),
-                adRequest, new InterstitialAdLoadCallback() {
+                adRequest, new com.google.android.gms.ads.e0.b_2() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    public void a(l loadAdError) {
                         interstitialAd = null;
                         adLoadFailed = true;
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd ad) {
+                    public void b(com.google.android.gms.ads.e0.a_2 ad) {
                         if (paused) return;
                         interstitialAd = ad;
                         adLoadFailed = false;
@@ -244,7 +242,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         // Both ending the ad and failing to show it lead on to MainActivity.
-        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        interstitialAd.c(new k() {
             @Override
             public void b() {
                 interstitialAd = null;
@@ -267,7 +265,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         });
-        interstitialAd.show(this);
+        interstitialAd.e(this);
         showingAd = true;
         adShown = false;
         // If adShown is still false after 1 s, navigation proceeds anyway. The navigated flag
