@@ -56,6 +56,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startTime = System.currentTimeMillis();
         n.a(this);
         t requestConfiguration
                 = new t.a_2()
@@ -194,6 +195,12 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         progressTask.cancel(true);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
     }
 
     @Override

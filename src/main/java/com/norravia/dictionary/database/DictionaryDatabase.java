@@ -57,7 +57,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         }
 
 
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 
         prepareDatabase();
     }
