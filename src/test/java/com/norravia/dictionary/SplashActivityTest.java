@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.e0.a_2;
+import com.google.android.gms.ads.internal.client.g3;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Test
-    public void startOpensMainActivityOnceAndFinishes() {
+    /** Starts the splash screen and returns how many interstitials it showed before it finished. */
+    private static int startAndFinish() {
+        int shown = a_2.shownCount();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(6000, splash.maxWaitMs);
         assertFalse(SplashActivity.readFlag(splash, "FIRST_TIME"));
@@ -26,5 +30,21 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        return a_2.shownCount() - shown;
+    }
+
+    @Test
+    public void startShowsTheInterstitialThenOpensMainActivityOnceAndFinishes() {
+        assertEquals(1, startAndFinish());
+    }
+
+    @Test
+    public void startWithoutAnAdOpensMainActivityAfterTheWait() {
+        g3.e().setNoFill(true);
+        try {
+            assertEquals(0, startAndFinish());
+        } finally {
+            g3.e().setNoFill(false);
+        }
     }
 }

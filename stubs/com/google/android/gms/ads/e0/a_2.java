@@ -17,7 +17,13 @@ import com.google.android.gms.ads.l;
 
 /** Interstitial ad. Showing the blank ad reports e() and then b() to its callback. */
 public class a_2 {
+    private static int shownCount;
     private k callback;
+
+    /** For tests: how many interstitials have been shown. */
+    public static int shownCount() {
+        return shownCount;
+    }
 
     /** Loads an interstitial and reports it to the load callback. */
     public static void b(Context context, String adUnitId, f request, final b_2 loadCallback) {
@@ -43,6 +49,7 @@ public class a_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                shownCount++;
                 if (callback != null) {
                     callback.e();
                     callback.b();
