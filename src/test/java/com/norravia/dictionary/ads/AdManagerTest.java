@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.e0.a_2;
 import com.google.android.gms.ads.internal.client.g3;
+import com.norravia.dictionary.DrugActivity;
 import com.norravia.dictionary.MainActivity;
 import com.quatkhoi.diseases.dictionary.R;
 
@@ -54,12 +55,15 @@ public class AdManagerTest {
     }
 
     @Test
-    public void bannerIsPlacedInTheMainScreenOnlyWhenAdsAreOn() {
+    public void bannersArePlacedOnlyWhenAdsAreOn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         ViewGroup container = main.findViewById(R.id.view_ad);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertSame(AdView.class, container.getChildAt(0).getClass());
+        DrugActivity entry = Robolectric.buildActivity(DrugActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.view_ad).getVisibility());
 
         Context app = main.getApplicationContext();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("show_qc", false).commit();
