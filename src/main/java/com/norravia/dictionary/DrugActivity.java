@@ -32,11 +32,10 @@ import com.norravia.dictionary.model.DiseaseArticle;
 import java.net.URLDecoder;
 
 /**
- * drug is static, and every instance's listeners read it. They act on whichever entry any instance
- * loaded last.
+ * Each instance's listeners act on the entry that this instance loaded.
  */
 public class DrugActivity extends AppCompatActivity {
-    public static DiseaseArticle drug;
+    public DiseaseArticle drug;
     private int drugId;
     private WebView webView;
     private String[] sections;

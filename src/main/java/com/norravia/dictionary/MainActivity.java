@@ -221,7 +221,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Only the favorite and bookmark lists reload after an entry screen returns.
             if (!currentFilter.equals("all")) {
                 if (searchView != null) searchView.onActionViewCollapsed();
-                startLoading();
+                if (loadTask == null) {
+                    startLoading();
+                }
             }
         } else if (requestCode == REQUEST_LANGUAGE) {
             SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);

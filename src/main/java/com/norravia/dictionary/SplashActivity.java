@@ -112,6 +112,7 @@ public class SplashActivity extends AppCompatActivity {
                     Thread.sleep(slept);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 elapsedMs += slept;
 

@@ -95,6 +95,7 @@ public class DrugActivityTest {
     @Test
     public void favouriteTogglesAndIsStoredInEachLanguage() {
         DrugActivity entry = open(3);
+        open(6); // a linked entry opened from this one, then left
         assertEquals(R.drawable.ic_favorite1, favouriteIcon(entry));
         tapFavourite(entry);
         assertEquals(R.drawable.ic_favorite_do, favouriteIcon(entry));
@@ -125,8 +126,7 @@ public class DrugActivityTest {
         ((EditText) popup.findViewById(R.id.txtBookmark)).setText("  take inhaler  ");
         popup.findViewById(R.id.ok).performClick();
         assertEquals("take inhaler", new DictionaryDatabase(app).getBookmarkedEntries().get(0).getSummary());
-        open(1);
-        assertEquals("take inhaler", DrugActivity.drug.getSummary());
+        assertEquals("take inhaler", open(1).drug.getSummary());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.navigation.NavigationView;
 import com.norravia.dictionary.model.DiseaseArticle;
 import com.quatkhoi.diseases.dictionary.R;
@@ -57,6 +59,10 @@ public class SettingsActivityTest {
         settings.findViewById(R.id.btnAdd).performClick();
         assertEquals(25, prefs(settings).getInt("fontsize", 0));
         assertEquals(12, seekBar.getProgress());
+
+        assertTrue((settings.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(settings).clickMenuItem(android.R.id.home);
+        assertTrue(settings.isFinishing());
     }
 
     @Test

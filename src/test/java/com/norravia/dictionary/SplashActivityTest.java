@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.google.android.gms.ads.e0.a_2;
 import com.google.android.gms.ads.internal.client.g3;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -43,6 +45,21 @@ public class SplashActivityTest {
         g3.e().setNoFill(true);
         try {
             assertEquals(0, startAndFinish());
+        } finally {
+            g3.e().setNoFill(false);
+        }
+    }
+
+    @Test
+    public void waitEndingInTheBackgroundOpensMainActivityOnlyOnReturn() {
+        g3.e().setNoFill(true);
+        try {
+            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+            SplashActivity splash = controller.get();
+            Await.until(() -> ((AsyncTask<?, ?, ?>) splash.progressTask).getStatus() == AsyncTask.Status.FINISHED);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            controller.resume();
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         } finally {
             g3.e().setNoFill(false);
         }

@@ -264,6 +264,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 entry.setSummary(cursor.getString(cursor.getColumnIndex("bookmark")));
                 entries.add(entry);
             }
+            cursor.close();
         }
         database.close();
 
@@ -367,7 +368,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         openDatabase();
         ContentValues dataToInsert = new ContentValues();
         dataToInsert.put("is_favorites", entry.getVersion());
-        openDatabase();
         database.update("dictionary", dataToInsert, "_id = ?", new String[]{entry.getSortOrder() + ""});
         database.close();
     }
