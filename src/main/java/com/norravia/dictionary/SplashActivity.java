@@ -106,7 +106,7 @@ public class SplashActivity extends AppCompatActivity {
             int min = 1200;
             // Waits until at least min has passed and either the ad failed or maxWaitMs ran out.
             // For example, a failure at 300 ms still waits until 1200 ms; with no failure the wait
-            // lasts until 5000 ms.
+            // lasts until 5000 ms. An interrupt from cancel(true) in onDestroy ends it at once.
             while ((!adLoadFailed && elapsedMs < maxWaitMs) || elapsedMs < min) {
                 try {
                     Thread.sleep(slept);
