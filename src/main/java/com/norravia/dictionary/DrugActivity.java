@@ -257,7 +257,7 @@ public class DrugActivity extends AppCompatActivity {
         // The exit transition must be set right after finishing, so it comes after
         // super.onBackPressed().
         overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
-        adView.a();
+        adView.destroy();
     }
 
     // Opens links of the form "...//local<n>" as the entry with id n - 1.
@@ -334,12 +334,12 @@ public class DrugActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        adView.c();
+        adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adView.d();
+        adView.resume();
     }
 }

@@ -9,11 +9,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.t;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.quatkhoi.diseases.dictionary.R;
 import com.norravia.dictionary.ads.AdManager;
 import com.norravia.dictionary.ads.ArticleUtils;
@@ -24,7 +26,7 @@ import com.norravia.dictionary.ads.ArticleUtils;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private com.google.android.gms.ads.e0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean adsDisabled = false;
     private boolean adLoadFailed = false;
     /**
@@ -57,12 +59,12 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
-        n.a(this);
-        t requestConfiguration
-                = new t.a_2()
-                .b(AdManager.testDeviceIds)
-                .a();
-        n.b(requestConfiguration);
+        MobileAds.initialize(this);
+        RequestConfiguration requestConfiguration
+                = new RequestConfiguration.Builder()
+                .setTestDeviceIds(AdManager.testDeviceIds)
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         this.setContentView(R.layout.activity_splash);
 
@@ -141,21 +143,21 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        f adRequest = new f.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
         interstitialAd = null;
         adLoadFailed = false;
-        com.google.android.gms.ads.e0.a_2.b(this,
+        InterstitialAd.load(this,
                 getResources().getString(R.string.ad_interstitial_unit_id),
-                adRequest, new com.google.android.gms.ads.e0.b_2() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                         adLoadFailed = true;
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.e0.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         if (paused) return;
                         interstitialAd = ad;
                         adLoadFailed = false;
@@ -250,9 +252,9 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         // Both ending the ad and failing to show it lead on to MainActivity.
-        interstitialAd.c(new k() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 if (!isFinishing()) {
                     proceedToMain();
@@ -268,12 +270,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 adShown = true;
             }
 
         });
-        interstitialAd.e(this);
+        interstitialAd.show(this);
         showingAd = true;
         adShown = false;
         // If adShown is still false after 1 s, navigation proceeds anyway. The navigated flag

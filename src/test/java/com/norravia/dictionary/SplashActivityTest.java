@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.google.android.gms.ads.e0.a_2;
 import com.google.android.gms.ads.internal.client.g3;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class SplashActivityTest {
 
     /** Starts the splash screen and returns how many interstitials it showed before it finished. */
     private static int startAndFinish() {
-        int shown = a_2.shownCount();
+        int shown = InterstitialAd.shownCount();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(6000, splash.maxWaitMs);
         assertFalse(SplashActivity.readFlag(splash, "FIRST_TIME"));
@@ -32,7 +32,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        return a_2.shownCount() - shown;
+        return InterstitialAd.shownCount() - shown;
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which no registry serves: a plain replacement under the
- * short names the app calls, with only the members it calls. Every request is filled with a blank
- * ad, delivered on the main looper; internal.client.g3 can be told to answer with no ad.
+ * SDK's names, with only the members the app calls. Every request is filled with a blank ad,
+ * delivered on the main looper; internal.client.g3 can be told to answer with no ad.
  */
 package com.google.android.gms.ads;
 
@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.internal.client.g3;
 
 /**
- * Banner view. A load reports m() to its listener once the blank ad is in place.
+ * Banner view. A load reports onAdLoaded() to its listener once the blank ad is in place.
  */
 public class AdView extends FrameLayout {
-    private c_2 listener;
+    private AdListener listener;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -31,35 +31,33 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads. */
-    public void b(f request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && listener != null && g3.e().fills()) {
-                    listener.m();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Destroys: a pending load is no longer reported. */
-    public void a() {
+    /** A pending load is no longer reported. */
+    public void destroy() {
         destroyed = true;
     }
 
-    /** Pauses: a blank ad has nothing to pause. */
-    public void c() {
+    /** A blank ad has nothing to pause. */
+    public void pause() {
     }
 
-    /** Resumes. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -6,13 +6,16 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.t;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.quatkhoi.diseases.dictionary.R;
 
 import java.util.Arrays;
@@ -38,7 +41,7 @@ public class AdManager {
 	public static List<String> testDeviceIds = Arrays.asList(new String[]{"4E3AFDD9A10710C7AE71CB568758B83F","414267B466B4FEC2BFF0CC7A94343B04"});
 	
 	private int interstitialCounter = 0;
-	private com.google.android.gms.ads.e0.a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	
 	// true after the last interstitial load failed
 	private boolean interstitialLoaded = false;
@@ -48,11 +51,11 @@ public class AdManager {
 		
 		new Handler();
 
-		t.a_2 builder = new t.a_2();
+		RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
 
-		builder.b(testDeviceIds);
+		builder.setTestDeviceIds(testDeviceIds);
 		// Runs before any load here, so the test device ids already apply to the first request.
-		n.b(builder.a());
+		MobileAds.setRequestConfiguration(builder.build());
 
 		// If ads are off at construction, no load starts and interstitialLoaded stays false, so
 		// showInterstitialAd never starts one later.
@@ -77,7 +80,7 @@ public class AdManager {
 	}
 
 	private void loadInterstitialAd() {
-		f adRequest = new f.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		String adUnitId = context.getString(R.string.ad_interstitial_unit_id);
 
@@ -85,15 +88,15 @@ public class AdManager {
 		// until this one fails.
 		interstitialLoaded = false;
 
-		com.google.android.gms.ads.e0.a_2.b(context, adUnitId, adRequest, new com.google.android.gms.ads.e0.b_2() {
+		InterstitialAd.load(context, adUnitId, adRequest, new InterstitialAdLoadCallback() {
 			@Override
-			public void a(l adError) {
+			public void onAdFailedToLoad(LoadAdError adError) {
 				interstitialAd = null;
 				interstitialLoaded = true;
 			}
 
 			@Override
-			public void b(com.google.android.gms.ads.e0.a_2 ad) {
+			public void onAdLoaded(InterstitialAd ad) {
 				interstitialAd = ad;
 				interstitialLoaded = false;
 			}
@@ -107,11 +110,11 @@ public class AdManager {
 			}
 			final AdView adView = new AdView(context);
 			adView.setAdUnitId(context.getString(R.string.ad_banner_unit_id));
-			adView.setAdSize(g.k);
-			adView.setAdListener(new com.google.android.gms.ads.c_2() {
+			adView.setAdSize(AdSize.BANNER);
+			adView.setAdListener(new AdListener() {
 				@Override
-				public void m() {
-					super.m();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					((ViewGroup) view).removeAllViews();
 
 					// Checked again because ads may be turned off while the request is in flight.
@@ -126,8 +129,8 @@ public class AdManager {
 				}
 			});
 
-			f adRequest = new f.a_2().c();	
-			adView.b(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();	
+			adView.loadAd(adRequest);
 		}
 	}
 	
@@ -136,24 +139,24 @@ public class AdManager {
 		// Parity example: counter 0 shows and becomes 1, the next call is skipped and makes it 2,
 		// and the call after that may show again.
 		if (ArticleUtils.enabled && interstitialCounter % 2 == 0) {
-			com.google.android.gms.ads.e0.a_2 mInterstitialAd = interstitialAd;
+			InterstitialAd mInterstitialAd = interstitialAd;
 
 			if (mInterstitialAd != null) {
-				mInterstitialAd.c(new k() {
+				mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						// Drops the used ad so the same object is not shown twice.
 						interstitialAd = null;
 					}
 
 					@Override
-					public void b() {
-						// Starts the next load when b() fires.
+					public void onAdDismissedFullScreenContent() {
+						// Starts the next load once the ad is dismissed.
 						loadInterstitialAd();
 					}
 				});
-				interstitialAd.e(activity);
+				interstitialAd.show(activity);
 			} else if (mInterstitialAd == null && interstitialLoaded) {
 				loadInterstitialAd();
 				// Cancels the increment below, so the counter stays even and the next call tries

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norravia.dictionary.model.DiseaseArticle;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
 
 import java.util.ArrayList;
 
@@ -108,20 +108,20 @@ public class ArticleUtils {
 	}
 
 	/**
-	 * The container becomes visible only from m(). Unlike showBannerAd, this sets no unit id or
+	 * The container becomes visible only from onAdLoaded(). Unlike showBannerAd, this sets no unit id or
 	 * size on adView.
 	 */
 	public static void loadBannerAd(Context context , final AdView adView, final LinearLayout container) {
 		adView.setAdListener(new EmptyAdListener(context) {
 			@Override
-			public void m() {
-				super.m();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				container.setVisibility(View.VISIBLE);
 			}
 		});
 
-		f adRequest = new f.a_2().c();
-		adView.b(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 }

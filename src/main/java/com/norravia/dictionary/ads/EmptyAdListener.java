@@ -3,10 +3,10 @@ package com.norravia.dictionary.ads;
 import android.content.Context;
 
 /**
- * p(), m() and e() do nothing, and the Context argument is ignored. Subclasses override only what
+ * p(), onAdLoaded() and e() do nothing, and the Context argument is ignored. Subclasses override only what
  * they need.
  */
-public class EmptyAdListener extends com.google.android.gms.ads.c_2 {
+public class EmptyAdListener extends com.google.android.gms.ads.AdListener {
 
 	public EmptyAdListener(Context context) {
 	}
@@ -15,7 +15,7 @@ public class EmptyAdListener extends com.google.android.gms.ads.c_2 {
 	public void p() {}
 
 	@Override
-	public void m() {}
+	public void onAdLoaded() {}
 
 	@Override
 	public void e() {}

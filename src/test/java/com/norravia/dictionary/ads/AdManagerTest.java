@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e0.a_2;
 import com.google.android.gms.ads.internal.client.g3;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.norravia.dictionary.DrugActivity;
 import com.norravia.dictionary.MainActivity;
 import com.quatkhoi.diseases.dictionary.R;
@@ -41,16 +41,16 @@ public class AdManagerTest {
         AdManager ads = AdManager.getInstance(activity);
         shadowOf(getMainLooper()).idle();
         g3.e().setNoFill(false);
-        int shown = a_2.shownCount();
+        int shown = InterstitialAd.shownCount();
 
         ads.showInterstitialAd(activity);
         shadowOf(getMainLooper()).idle();
-        assertEquals(shown, a_2.shownCount());
+        assertEquals(shown, InterstitialAd.shownCount());
         int[] expected = {1, 1, 2};
         for (int turn : expected) {
             ads.showInterstitialAd(activity);
             shadowOf(getMainLooper()).idle();
-            assertEquals(shown + turn, a_2.shownCount());
+            assertEquals(shown + turn, InterstitialAd.shownCount());
         }
     }
 

@@ -1,18 +1,18 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which no registry serves: a plain replacement under the
- * short names the app calls, with only the members it calls. Every request is filled with a blank
- * ad, delivered on the main looper; internal.client.g3 can be told to answer with no ad.
+ * SDK's names, with only the members the app calls. Every request is filled with a blank ad,
+ * delivered on the main looper; internal.client.g3 can be told to answer with no ad.
  */
 package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.t;
+import com.google.android.gms.ads.RequestConfiguration;
 
 /** The SDK's shared state. */
 public class g3 {
     private static final g3 instance = new g3();
-    private t requestConfiguration;
+    private RequestConfiguration requestConfiguration;
     private boolean noFill;
 
     public static g3 e() {
@@ -24,7 +24,7 @@ public class g3 {
     }
 
     /** Keeps the request configuration for later requests. */
-    public void m(t requestConfiguration) {
+    public void m(RequestConfiguration requestConfiguration) {
         this.requestConfiguration = requestConfiguration;
     }
 

@@ -11,20 +11,17 @@ import javax.annotation.concurrent.GuardedBy;
 /**
  * Holds a video controller and forwards the video lifecycle callbacks to it.
  */
-public final class w {
-    /**
-     * The lock for b and c, although the annotations name it "lock".
-     */
-    private final Object a = new Object();
+public final class VideoController {
+    private final Object lock = new Object();
     @GuardedBy("lock")
-    private a_2 c;
+    private VideoLifecycleCallbacks callbacks;
     @GuardedBy("lock")
-    private p2 b;
+    private p2 controller;
 
     /**
      * Every method defaults to a no-op.
      */
-    public static abstract class a_2 {
+    public static abstract class VideoLifecycleCallbacks {
         public void a() {
             // empty
         }
@@ -46,12 +43,12 @@ public final class w {
      * Null clears the callbacks on the controller. A RemoteException is logged and swallowed, and
      * the callbacks stay stored.
      */
-    public void a(a_2 callbacks) {
-        synchronized(a) {
-            this.c = callbacks;
-            if(b != null) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        synchronized(lock) {
+            this.callbacks = callbacks;
+            if(controller != null) {
                 try {
-                    b.k1(callbacks == null ? null : new f4(callbacks));
+                    controller.k1(callbacks == null ? null : new f4(callbacks));
                 } catch(RemoteException e) {
                     im0.e("Unable to call setVideoLifecycleCallbacks on video controller.", e);
                 }
@@ -59,21 +56,22 @@ public final class w {
         }
     }
 
-    public final p2 b() {
-        synchronized(a) {
-            return b;
+    public final p2 getController() {
+        synchronized(lock) {
+            return controller;
         }
 
     }
     /**
-     * Replays stored callbacks, so a() and c() may be called in either order. Re-entering a()
-     * under the same lock is fine because Java monitors are reentrant.
+     * Replays stored callbacks, so setVideoLifecycleCallbacks() and setController() may be called in
+     * either order. Re-entering setVideoLifecycleCallbacks() under the same lock is fine because
+     * Java monitors are reentrant.
      */
-    public final void c(p2 controller) {
-        synchronized(a) {
-            this.b = controller;
-            if(c != null) {
-                this.a(c);
+    public final void setController(p2 controller) {
+        synchronized(lock) {
+            this.controller = controller;
+            if(callbacks != null) {
+                this.setVideoLifecycleCallbacks(callbacks);
             }
         }
     }

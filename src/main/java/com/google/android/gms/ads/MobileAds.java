@@ -7,18 +7,18 @@ import com.google.android.gms.ads.internal.client.g3;
 /**
  * Provides generic methods for use with the Google Mobile Ads SDK.
  */
-public class n {
+public class MobileAds {
     /**
      * Passes null for both remaining arguments.
      */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         g3.e().j(context, null, null);
     }
 
     /**
      * AdManager calls this once per instance, before that instance's first load.
      */
-    public static void b(t requestConfiguration) {
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
         g3.e().m(requestConfiguration);
     }
 }

@@ -1,32 +1,32 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which no registry serves: a plain replacement under the
- * short names the app calls, with only the members it calls. Every request is filled with a blank
- * ad, delivered on the main looper; internal.client.g3 can be told to answer with no ad.
+ * SDK's names, with only the members the app calls. Every request is filled with a blank ad,
+ * delivered on the main looper; internal.client.g3 can be told to answer with no ad.
  */
 package com.google.android.gms.ads;
 
 import java.util.List;
 
 /** Request configuration: the devices that get test ads. */
-public class t {
+public class RequestConfiguration {
     private final List<String> testDeviceIds;
 
-    private t(List<String> testDeviceIds) {
+    private RequestConfiguration(List<String> testDeviceIds) {
         this.testDeviceIds = testDeviceIds;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private List<String> testDeviceIds;
 
         /** Sets the test device ids. */
-        public a_2 b(List<String> testDeviceIds) {
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
             this.testDeviceIds = testDeviceIds;
             return this;
         }
 
         /** Builds the configuration. */
-        public t a() {
-            return new t(testDeviceIds);
+        public RequestConfiguration build() {
+            return new RequestConfiguration(testDeviceIds);
         }
     }
 }

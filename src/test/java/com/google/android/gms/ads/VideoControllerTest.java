@@ -18,25 +18,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class wTest {
+public class VideoControllerTest {
 
     @Test
     public void callbacksSetBeforeAndAfterTheControllerReachItAndNullClearsThem() {
-        w video = new w();
-        video.a(new w.a_2() {});
-        video.c(controller -> {
+        VideoController video = new VideoController();
+        video.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {});
+        video.setController(controller -> {
             throw new RemoteException();
         });
 
         List<f4> received = new ArrayList<>();
         p2 controller = received::add;
-        video.c(controller);
-        assertSame(controller, video.b());
+        video.setController(controller);
+        assertSame(controller, video.getController());
         assertEquals(1, received.size());
         assertNotNull(received.get(0));
 
-        video.a(new w.a_2() {});
-        video.a(null);
+        video.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {});
+        video.setVideoLifecycleCallbacks(null);
         assertEquals(3, received.size());
         assertNotNull(received.get(1));
         assertNull(received.get(2));
