@@ -44,7 +44,7 @@ public class DrugActivity extends AppCompatActivity {
     private ImageView favoriteIcon;
     private boolean isFavorite = false;
     private DictionaryDatabase bookmarkStore;
-    private AdManager dictionaryHelper;
+    private AdManager adHelper;
     private AdView adView;
     private LinearLayout adContainer;
     Toolbar toolbar;
@@ -102,7 +102,7 @@ public class DrugActivity extends AppCompatActivity {
         // Falls back to 18px when no size has been saved.
         int fontSize = preferences.getInt("fontsize", 18);
 
-        String language = this.bookmarkStore.getLanguage2();
+        String language = this.bookmarkStore.getLanguage();
 
         // In the "en" branch, sections are appended to whatever htmlContent already holds. The
         // other branch replaces it.
@@ -181,7 +181,7 @@ public class DrugActivity extends AppCompatActivity {
             }
             // The icon stays disabled while the store write runs.
             favoriteIcon.setEnabled(false);
-            String language = DrugActivity.this.bookmarkStore.getLanguage2();
+            String language = DrugActivity.this.bookmarkStore.getLanguage();
             // This writes to the same place loadDrug reads favorite state from for each language.
             if (language.equals("en")) {
                 DrugActivity.this.bookmarkStore.setFavorite("dictionary", drug.getSortOrder(), DrugActivity.this.isFavorite);
@@ -284,8 +284,8 @@ public class DrugActivity extends AppCompatActivity {
                     DrugActivity.this.startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
 
-                    if (dictionaryHelper != null) {
-                        dictionaryHelper.showInterstitialAd(DrugActivity.this);
+                    if (adHelper != null) {
+                        adHelper.showInterstitialAd(DrugActivity.this);
                     }
                 }
             } catch (Exception ex) {
@@ -311,7 +311,7 @@ public class DrugActivity extends AppCompatActivity {
             ArticleUtils.loadBannerAd(this, adView, adContainer);
         }
 
-        this.dictionaryHelper = AdManager.getInstance(getApplicationContext());
+        this.adHelper = AdManager.getInstance(getApplicationContext());
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -121,7 +121,7 @@ public class DictionaryAdapter extends ArrayAdapter<DiseaseArticle> implements S
     }
 
     @Override
-    public int getSectionForPosition(int arg0) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

@@ -44,7 +44,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         super(context, databaseName, null, 1);
 
         this.context = context;
-        String language = getLanguage2();
+        String language = getLanguage();
 
 
         // Only "en" uses the plain file. Every other language uses the "_v2" file and archive.
@@ -290,7 +290,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
      * The stored "language" preference wins. Otherwise the device language is used if listed, else
      * "en".
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         SharedPreferences sprfs = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
         String language = sprfs.getString("language", null);
         if (language == null) {
@@ -309,7 +309,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
      */
     public int getLanguageCode() {
         int languageCode = 0;
-        String language = getLanguage2();
+        String language = getLanguage();
         Log.e("DictionaryDatabase", "lg :" + language);
         if (language.equals("ru")) {
             languageCode = 1;
