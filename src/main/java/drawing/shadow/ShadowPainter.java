@@ -1,6 +1,7 @@
 package drawing.shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -30,12 +31,12 @@ public class ShadowPainter {
     private Paint clipPaint = new Paint();
 
     public ShadowPainter() {
-        this(0xff000000);
+        this(Color.BLACK);
     }
 
     public ShadowPainter(int shadowColor) {
         setBaseColor(shadowColor);
-        clipPaint.setColor(0);
+        clipPaint.setColor(Color.TRANSPARENT);
 
         arcShadowPaint = new Paint(Paint.DITHER_FLAG);
         arcShadowPaint.setStyle(Paint.Style.FILL);
@@ -51,7 +52,7 @@ public class ShadowPainter {
         Path arcPath = this.arcPath;
         final RectF rect = arcRect;
         if (isInner) {
-            arcColors[0] = 0x00000000;
+            arcColors[0] = Color.TRANSPARENT;
             arcColors[1] = clearColor;
             arcColors[2] = halfColor;
             arcColors[3] = fullColor;
@@ -66,7 +67,7 @@ public class ShadowPainter {
 
             // This grows the caller's rect in place by extent on every side.
             rect.inset(-extent, -extent);
-            arcColors[0] = 0x00000000;
+            arcColors[0] = Color.TRANSPARENT;
             arcColors[1] = fullColor;
             arcColors[2] = halfColor;
             arcColors[3] = clearColor;

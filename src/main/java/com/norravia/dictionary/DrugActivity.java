@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.MenuItem;
@@ -117,7 +118,7 @@ public class DrugActivity extends AppCompatActivity {
             fullArticle = buildPlainHtml(drug.getDefinition(), fontSize);
         }
         htmlContent = fullArticle;
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // The asset base URL lets styles.css and styles_v2.css load from the app's assets.
         webView.loadDataWithBaseURL("file:///android_asset/", "<html><body>" + fullArticle + "</body></html>", "text/html", "UTF-8", null);
         webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (searchView != null) {
             searchView.setOnQueryTextListener(queryListener);
         }
-        int white = 0xFFFFFFFF;
+        int white = Color.WHITE;
         AutoCompleteTextView searchTextView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         searchTextView.setHintTextColor(white);
         searchTextView.setTextColor(getResources().getColor(android.R.color.white));

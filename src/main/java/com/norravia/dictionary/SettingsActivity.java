@@ -223,10 +223,10 @@ public class SettingsActivity extends AppCompatActivity {
                         languageDialogOpen = true;
                         AlertDialog.Builder b;
                         // API 19 and below use the two-argument builder.
-                        if (android.os.Build.VERSION.SDK_INT > 19) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
                             b = new AlertDialog.Builder(SettingsActivity.this);
                         } else {
-                            b = new AlertDialog.Builder(SettingsActivity.this, 3);
+                            b = new AlertDialog.Builder(SettingsActivity.this, AlertDialog.THEME_HOLO_LIGHT);
                         }
                         View root = getLayoutInflater().inflate(R.layout.change_language_layout, null);
                         TextView setting_label = (TextView) root.findViewById(R.id.title_language);

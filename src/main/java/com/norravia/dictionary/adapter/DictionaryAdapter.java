@@ -146,7 +146,7 @@ public class DictionaryAdapter extends ArrayAdapter<DiseaseArticle> implements S
             holder.titleView = (TextView) view.findViewById(R.id.txtText);
             holder.noteView = (TextView) view.findViewById(R.id.txtNote);
 
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 final LinearLayout parentLayout = (LinearLayout) view.findViewById(R.id.imgBook).getParent();
                 // move the ripple hotspot to the touch point
                 view.setOnTouchListener(new View.OnTouchListener() {
