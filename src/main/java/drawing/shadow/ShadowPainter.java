@@ -44,13 +44,11 @@ public class ShadowPainter {
         rectShadowPaint = new Paint(arcShadowPaint);
     }
 
-    public void drawArcShadow(Canvas canvas, Matrix canvasScaler, RectF arcRect, int extent, float startAngle, float sweepAngle) {
+    public void drawArcShadow(Canvas canvas, Matrix canvasScaler, RectF rect, int extent, float startAngle, float sweepAngle) {
         // A negative sweep selects the inner shadow, which runs from clear at the inner stop to
         // full at the edge. Otherwise the shadow runs from full to clear going outwards.
         boolean isInner = sweepAngle < 0;
 
-        Path arcPath = this.arcPath;
-        final RectF rect = arcRect;
         if (isInner) {
             arcColors[0] = Color.TRANSPARENT;
             arcColors[1] = clearColor;
@@ -89,7 +87,7 @@ public class ShadowPainter {
         arcShadowPaint.setShader(shader);
         canvas.save();
         canvas.concat(canvasScaler);
-        canvas.scale(1f, rect.height() / (float)rect.width());
+        canvas.scale(1f, rect.height() / rect.width());
         if (!isInner) {
             // Excluding the original wedge keeps the shadow outside the arc itself.
             canvas.clipPath(arcPath, Region.Op.DIFFERENCE);

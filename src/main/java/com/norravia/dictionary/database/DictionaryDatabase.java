@@ -223,7 +223,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
      */
     public DiseaseArticle getEntry(int id) {
         String selectQuery;
-        ArrayList<Object> entries = new ArrayList<Object>();
 
         openDatabase();
         DiseaseArticle entry = new DiseaseArticle();
@@ -248,7 +247,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 entry.setPrevention(c.getString(c.getColumnIndex("prevention")));
                 entry.setOverview(c.getString(c.getColumnIndex("overview")));
                 entry.setSummary(c.getString(c.getColumnIndex("bookmark")));
-                entries.add(entry);
             }
             c.close();
         } else {
@@ -262,7 +260,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 // written back by updateFavorite.
                 entry.setVersion(cursor.getInt(cursor.getColumnIndex("is_favorites")));
                 entry.setSummary(cursor.getString(cursor.getColumnIndex("bookmark")));
-                entries.add(entry);
             }
             cursor.close();
         }
