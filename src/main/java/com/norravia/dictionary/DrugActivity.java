@@ -134,11 +134,11 @@ public class DrugActivity extends AppCompatActivity {
         bookmarkButton.setOnClickListener(bookmarkListener);
 
         if (language.equals("en")) {
-            // Favorite state comes from the store under "dictionary" and the sort order for "en".
-            // Otherwise it comes from version being 1.
-            this.isFavorite = this.bookmarkStore.isFavorite("dictionary", drug.getSortOrder());
+            // Favorite state comes from the store under "dictionary" and the entry's id for "en".
+            // Otherwise it comes from favorite being 1.
+            this.isFavorite = this.bookmarkStore.isFavorite("dictionary", drug.getId());
         } else {
-            this.isFavorite = drug.getVersion() == 1;
+            this.isFavorite = drug.getFavorite() == 1;
         }
         if (this.isFavorite) {
             favoriteIcon.setImageResource(R.drawable.ic_favorite_do);
@@ -146,9 +146,9 @@ public class DrugActivity extends AppCompatActivity {
             favoriteIcon.setImageResource(R.drawable.ic_favorite1);
         }
 
-        // The summary popup opens on load only when the summary is not blank.
-        if (drug.getSummary() != null && !drug.getSummary().trim().equals("")) {
-           showBookmarkPopup(drug.getSummary());
+        // The bookmark popup opens on load only when the bookmark is not blank.
+        if (drug.getBookmark() != null && !drug.getBookmark().trim().equals("")) {
+           showBookmarkPopup(drug.getBookmark());
         }
 
         webView.setWebViewClient(new LocalLinkClient());
@@ -173,19 +173,19 @@ public class DrugActivity extends AppCompatActivity {
             if (DrugActivity.this.isFavorite) {
                 DrugActivity.this.isFavorite = false;
                 favoriteIcon.setImageResource(R.drawable.ic_favorite1);
-                drug.setVersion(0);
+                drug.setFavorite(0);
 
             } else {
                 DrugActivity.this.isFavorite = true;
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_do);
-                drug.setVersion(1);
+                drug.setFavorite(1);
             }
             // The icon stays disabled while the store write runs.
             favoriteIcon.setEnabled(false);
             String language = DrugActivity.this.bookmarkStore.getLanguage();
             // This writes to the same place loadDrug reads favorite state from for each language.
             if (language.equals("en")) {
-                DrugActivity.this.bookmarkStore.setFavorite("dictionary", drug.getSortOrder(), DrugActivity.this.isFavorite);
+                DrugActivity.this.bookmarkStore.setFavorite("dictionary", drug.getId(), DrugActivity.this.isFavorite);
             } else {
                 DrugActivity.this.bookmarkStore.updateFavorite(drug);
             }
@@ -196,8 +196,8 @@ public class DrugActivity extends AppCompatActivity {
     View.OnClickListener bookmarkListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // A null summary becomes "" so that setSelection on its length works.
-            String s = drug.getSummary();
+            // A null bookmark becomes "" so that setSelection on its length works.
+            String s = drug.getBookmark();
             if (s == null) {
                 s = "";
             }
@@ -240,7 +240,7 @@ public class DrugActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The same trimmed text goes both to the in-memory entry and to the store under
                 // drugId.
-                drug.setSummary(txtNote.getText().toString().trim());
+                drug.setBookmark(txtNote.getText().toString().trim());
                 DrugActivity.this.bookmarkStore.setBookmark(drugId, txtNote.getText().toString().trim());
                 dialog.dismiss();
             }

@@ -291,9 +291,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 selectedPosition = position;
 
                 Intent drugIntent = new Intent(getApplicationContext(), DrugActivity.class);
-                // Looks up items by the clicked row position. The extra carries the entry's sort
-                // order, not the position.
-                drugIntent.putExtra("id", items.get(position).getSortOrder());
+                // Looks up items by the clicked row position. The extra carries the entry's id,
+                // not the position.
+                drugIntent.putExtra("id", items.get(position).getId());
                 startActivityForResult(drugIntent, REQUEST_CODE);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
 

@@ -125,8 +125,8 @@ public class DrugActivityTest {
         popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.txtBookmark)).setText("  take inhaler  ");
         popup.findViewById(R.id.ok).performClick();
-        assertEquals("take inhaler", new DictionaryDatabase(app).getBookmarkedEntries().get(0).getSummary());
-        assertEquals("take inhaler", open(1).drug.getSummary());
+        assertEquals("take inhaler", new DictionaryDatabase(app).getBookmarkedEntries().get(0).getBookmark());
+        assertEquals("take inhaler", open(1).drug.getBookmark());
     }
 
     @Test

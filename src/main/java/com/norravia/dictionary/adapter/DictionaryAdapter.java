@@ -179,7 +179,7 @@ public class DictionaryAdapter extends ArrayAdapter<DiseaseArticle> implements S
         }
 
         if (showNotes) {
-            holder.noteView.setText(entry.getSummary());
+            holder.noteView.setText(entry.getBookmark());
             holder.noteView.setVisibility(View.VISIBLE);
         }
 

@@ -150,9 +150,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 DiseaseArticle entry = new DiseaseArticle();
-                entry.setSortOrder(cursor.getInt(0));
+                entry.setId(cursor.getInt(0));
                 entry.setTitle(cursor.getString(cursor.getColumnIndex("Name")).trim());
-                entry.setSummary(cursor.getString(2));
+                entry.setBookmark(cursor.getString(2));
                 entries.add(entry);
             } while (cursor.moveToNext());
         }
@@ -178,7 +178,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 DiseaseArticle entry = new DiseaseArticle();
-                entry.setSortOrder(cursor.getInt(0));
+                entry.setId(cursor.getInt(0));
                 entry.setTitle(cursor.getString(cursor.getColumnIndex("Name")).trim());
                 entries.add(entry);
             } while (cursor.moveToNext());
@@ -206,7 +206,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 DiseaseArticle entry = new DiseaseArticle();
-                entry.setSortOrder(cursor.getInt(0));
+                entry.setId(cursor.getInt(0));
                 entry.setTitle(cursor.getString(cursor.getColumnIndex("Name")).trim());
                 entries.add(entry);
             } while (cursor.moveToNext());
@@ -231,7 +231,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             Cursor c = database.rawQuery(selectQuery, null);
             if (c.moveToFirst()) {
                 //get detail information
-                entry.setSortOrder(c.getInt(c.getColumnIndex("_id")));
+                entry.setId(c.getInt(c.getColumnIndex("_id")));
                 entry.setTitle(c.getString(c.getColumnIndex("Name")));
                 entry.setDefinition(c.getString(c.getColumnIndex("definition")));
                 entry.setSymptoms(c.getString(c.getColumnIndex("symptoms")));
@@ -246,20 +246,20 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 entry.setCopingAndSupport(c.getString(c.getColumnIndex("coping")));
                 entry.setPrevention(c.getString(c.getColumnIndex("prevention")));
                 entry.setOverview(c.getString(c.getColumnIndex("overview")));
-                entry.setSummary(c.getString(c.getColumnIndex("bookmark")));
+                entry.setBookmark(c.getString(c.getColumnIndex("bookmark")));
             }
             c.close();
         } else {
             selectQuery = "SELECT * FROM dictionary where _id = " + id + " and Lang = " + getLanguageCode();
             Cursor cursor = database.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
-                entry.setSortOrder(cursor.getInt(cursor.getColumnIndex("_id")));
+                entry.setId(cursor.getInt(cursor.getColumnIndex("_id")));
                 entry.setTitle(cursor.getString(cursor.getColumnIndex("Name")));
                 entry.setDefinition(cursor.getString(cursor.getColumnIndex("Definition")));
-                // For non-English rows the favourite flag is carried in the version field and
+                // For non-English rows the favourite flag is carried in the favorite field and
                 // written back by updateFavorite.
-                entry.setVersion(cursor.getInt(cursor.getColumnIndex("is_favorites")));
-                entry.setSummary(cursor.getString(cursor.getColumnIndex("bookmark")));
+                entry.setFavorite(cursor.getInt(cursor.getColumnIndex("is_favorites")));
+                entry.setBookmark(cursor.getString(cursor.getColumnIndex("bookmark")));
             }
             cursor.close();
         }
@@ -364,8 +364,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     public void updateFavorite(DiseaseArticle entry) {
         openDatabase();
         ContentValues dataToInsert = new ContentValues();
-        dataToInsert.put("is_favorites", entry.getVersion());
-        database.update("dictionary", dataToInsert, "_id = ?", new String[]{entry.getSortOrder() + ""});
+        dataToInsert.put("is_favorites", entry.getFavorite());
+        database.update("dictionary", dataToInsert, "_id = ?", new String[]{entry.getId() + ""});
         database.close();
     }
 

@@ -5,9 +5,9 @@ package com.norravia.dictionary.model;
  * stay null, and ArticleUtils treats null and "" the same way when it lists sections.
  */
 public class DiseaseArticle {
-	private int sortOrder;
+	private int id;
     private String title;
-    private String summary;
+    private String bookmark;
     private String definition;
     private String symptoms;
     private String causes;
@@ -28,7 +28,7 @@ public class DiseaseArticle {
     /**
      * Only stored and returned here; nothing in this class checks or changes it.
      */
-    private int version;
+    private int favorite;
     
     
 	public void setTitle(String title) {
@@ -58,8 +58,8 @@ public class DiseaseArticle {
 	public String getAlternativeMedicine() {
 		return alternativeMedicine;
 	}
-	public String getSummary() {
-		return summary;
+	public String getBookmark() {
+		return bookmark;
 	}
 	public String getCauses() {
 		return causes;
@@ -73,11 +73,11 @@ public class DiseaseArticle {
 	public String getDefinition() {
 		return definition;
 	}
-	public int getVersion() {
-		return version;
+	public int getFavorite() {
+		return favorite;
 	}
-	public int getSortOrder() {
-		return sortOrder;
+	public int getId() {
+		return id;
 	}
 	public String getLifestyleAndHomeRemedies() {
 		return lifestyleAndHomeRemedies;
@@ -109,8 +109,8 @@ public class DiseaseArticle {
 	public void setAlternativeMedicine(String alternativeMedicine) {
 		this.alternativeMedicine = alternativeMedicine;
 	}
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setBookmark(String bookmark) {
+		this.bookmark = bookmark;
 	}
 	public void setCauses(String causes) {
 		this.causes = causes;
@@ -124,11 +124,11 @@ public class DiseaseArticle {
 	public void setDefinition(String definition) {
 		this.definition = definition;
 	}
-	public void setVersion(int version) {
-		this.version = version;
+	public void setFavorite(int favorite) {
+		this.favorite = favorite;
 	}
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setId(int id) {
+		this.id = id;
 	}
 	public void setLifestyleAndHomeRemedies(String lifestyleAndHomeRemedies) {
 		this.lifestyleAndHomeRemedies = lifestyleAndHomeRemedies;
