@@ -25,7 +25,7 @@ public class InterstitialAd {
         return shownCount;
     }
 
-    /** Reports the loaded interstitial to the load callback. */
+    /** Loads an interstitial and reports it to the load callback. */
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
