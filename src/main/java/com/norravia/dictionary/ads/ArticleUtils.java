@@ -108,8 +108,8 @@ public class ArticleUtils {
 	}
 
 	/**
-	 * The container becomes visible only from onAdLoaded(). Unlike showBannerAd, this sets no unit id or
-	 * size on adView.
+	 * The container becomes visible only from onAdLoaded(). Unlike showBannerAd, this sets no unit
+	 * id or size on adView.
 	 */
 	public static void loadBannerAd(Context context , final AdView adView, final LinearLayout container) {
 		adView.setAdListener(new EmptyAdListener(context) {

@@ -63,9 +63,9 @@ public final class VideoController {
 
     }
     /**
-     * Replays stored callbacks, so setVideoLifecycleCallbacks() and setController() may be called in
-     * either order. Re-entering setVideoLifecycleCallbacks() under the same lock is fine because
-     * Java monitors are reentrant.
+     * Replays stored callbacks, so setVideoLifecycleCallbacks() and setController() may be called
+     * in either order. Re-entering setVideoLifecycleCallbacks() under the same lock is fine
+     * because Java monitors are reentrant.
      */
     public final void setController(p2 controller) {
         synchronized(lock) {
